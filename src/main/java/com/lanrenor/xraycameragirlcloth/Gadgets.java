@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -56,6 +57,21 @@ public class Gadgets extends Activity {
 	Integer[] launcherImages = { R.mipmap.ic_launcher };
 	Integer[] launcherImages2 = { R.mipmap.ic_launcher };
 	Integer[] launcherImages3 = { R.mipmap.ic_launcher };
+	/**
+	 * A result intent crosses processes in one binder transaction of about 1 MB, so a tile that
+	 * decodes larger than this is scaled down, keeping its shape, before it goes under "wall_id".
+	 */
+	static final int MAX_RESULT_BYTES = 512 * 1024;
+
+	static Bitmap fitForResult(Bitmap bitmap) {
+		if (bitmap.getByteCount() <= MAX_RESULT_BYTES) {
+			return bitmap;
+		}
+		double scale = Math.sqrt((double) MAX_RESULT_BYTES / bitmap.getByteCount());
+		return Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * scale),
+				(int) (bitmap.getHeight() * scale), true);
+	}
+
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
@@ -144,10 +160,10 @@ public class Gadgets extends Activity {
 			public void onItemClick(AdapterView a, View v, int position, long id) {
 				Intent returnIntent = new Intent();
 				Resources res = getResources();
-				// The drawable is decoded to a full Bitmap and stored in the result intent itself,
-				// not as a resource id.
-				returnIntent.putExtra("wall_id", BitmapFactory.decodeResource(
-						res, type1Images[position]));
+				// The drawable is decoded to a Bitmap, scaled down by fitForResult if too large, and
+				// stored in the result intent itself, not as a resource id.
+				returnIntent.putExtra("wall_id", fitForResult(BitmapFactory.decodeResource(
+						res, type1Images[position])));
 				// Category number sent back to the caller. It matches the "index" value onResume
 				// accepts for this category.
 				returnIntent.putExtra("index1", 1);
@@ -201,8 +217,8 @@ public class Gadgets extends Activity {
 			public void onItemClick(AdapterView a, View v, int position, long id) {
 				Intent returnIntent = new Intent();
 				Resources res = getResources();
-				returnIntent.putExtra("wall_id", BitmapFactory.decodeResource(
-						res, type2Images[position]));
+				returnIntent.putExtra("wall_id", fitForResult(BitmapFactory.decodeResource(
+						res, type2Images[position])));
 				// Each category returns its own number here, 1 to 8, in the same order as the
 				// buttons.
 				returnIntent.putExtra("index1", 2);
@@ -251,8 +267,8 @@ public class Gadgets extends Activity {
 			public void onItemClick(AdapterView a, View v, int position, long id) {
 				Intent returnIntent = new Intent();
 				Resources res = getResources();
-				returnIntent.putExtra("wall_id", BitmapFactory.decodeResource(
-						res, type3Images[position]));
+				returnIntent.putExtra("wall_id", fitForResult(BitmapFactory.decodeResource(
+						res, type3Images[position])));
 				returnIntent.putExtra("index1", 3);
 				setResult(Activity.RESULT_OK, returnIntent);
 				Gadgets.this.finish();
@@ -298,8 +314,8 @@ public class Gadgets extends Activity {
 			public void onItemClick(AdapterView a, View v, int position, long id) {
 				Intent returnIntent = new Intent();
 				Resources res = getResources();
-				returnIntent.putExtra("wall_id", BitmapFactory.decodeResource(
-						res, type4Images[position]));
+				returnIntent.putExtra("wall_id", fitForResult(BitmapFactory.decodeResource(
+						res, type4Images[position])));
 				returnIntent.putExtra("index1", 4);
 				setResult(Activity.RESULT_OK, returnIntent);
 				Gadgets.this.finish();
@@ -345,8 +361,8 @@ public class Gadgets extends Activity {
 			public void onItemClick(AdapterView a, View v, int position, long id) {
 				Intent returnIntent = new Intent();
 				Resources res = getResources();
-				returnIntent.putExtra("wall_id", BitmapFactory.decodeResource(
-						res, type5Images[position]));
+				returnIntent.putExtra("wall_id", fitForResult(BitmapFactory.decodeResource(
+						res, type5Images[position])));
 				returnIntent.putExtra("index1", 5);
 				setResult(Activity.RESULT_OK, returnIntent);
 				Gadgets.this.finish();
@@ -392,8 +408,8 @@ public class Gadgets extends Activity {
 			public void onItemClick(AdapterView a, View v, int position, long id) {
 				Intent returnIntent = new Intent();
 				Resources res = getResources();
-				returnIntent.putExtra("wall_id", BitmapFactory.decodeResource(
-						res, launcherImages[position]));
+				returnIntent.putExtra("wall_id", fitForResult(BitmapFactory.decodeResource(
+						res, launcherImages[position])));
 				// Launcher sets return 6, 7 and 8, continuing after the five type categories.
 				returnIntent.putExtra("index1", 6);
 				setResult(Activity.RESULT_OK, returnIntent);
@@ -447,8 +463,8 @@ public class Gadgets extends Activity {
 			public void onItemClick(AdapterView a, View v, int position, long id) {
 				Intent returnIntent = new Intent();
 				Resources res = getResources();
-				returnIntent.putExtra("wall_id", BitmapFactory.decodeResource(
-						res, launcherImages2[position]));
+				returnIntent.putExtra("wall_id", fitForResult(BitmapFactory.decodeResource(
+						res, launcherImages2[position])));
 				returnIntent.putExtra("index1", 7);
 				setResult(Activity.RESULT_OK, returnIntent);
 				Gadgets.this.finish();
@@ -498,8 +514,8 @@ public class Gadgets extends Activity {
 			public void onItemClick(AdapterView a, View v, int position, long id) {
 				Intent returnIntent = new Intent();
 				Resources res = getResources();
-				returnIntent.putExtra("wall_id", BitmapFactory.decodeResource(
-						res, launcherImages3[position]));
+				returnIntent.putExtra("wall_id", fitForResult(BitmapFactory.decodeResource(
+						res, launcherImages3[position])));
 				returnIntent.putExtra("index1", 8);
 				setResult(Activity.RESULT_OK, returnIntent);
 				Gadgets.this.finish();

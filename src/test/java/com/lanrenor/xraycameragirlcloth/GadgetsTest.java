@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class GadgetsTest {
@@ -87,6 +89,19 @@ public class GadgetsTest {
 		Bitmap picked = result.getParcelableExtra("wall_id");
 		assertEquals(decode(R.drawable.type2_3).getPixel(24, 24), picked.getPixel(24, 24));
 		assertFalse(picked.sameAs(decode(R.drawable.type2_1)));
+	}
+
+	@Test
+	public void pickOfALargeTileFitsOneBinderTransaction() {
+		ShadowBitmapFactory.provideWidthAndHeightHints(R.drawable.type5_2, 2000, 1500);
+		Gadgets activity = start(5).get();
+		tap(activity, 1);
+		Intent result = shadowOf(activity).getResultIntent();
+		Parcel parcel = Parcel.obtain();
+		result.writeToParcel(parcel, 0);
+		assertTrue(parcel.dataSize() < 1024 * 1024);
+		Bitmap picked = result.getParcelableExtra("wall_id");
+		assertEquals(4 / 3f, picked.getWidth() / (float) picked.getHeight(), 0.01f);
 	}
 
 	@Test
