@@ -572,11 +572,11 @@ public class Gadgets extends Activity {
 		super.onResume();
 		// getExtras returns null when the launching intent carried no extras. The next line then
 		// throws, so callers must always supply "index".
-		Bundle extra3 = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		// A missing "index" reads as 0, as does any value outside 1 to 8. No case matches, and the
 		// grid keeps whatever adapter it had, which is none on first launch.
-		int abc = extra3.getInt("index");
-		switch (abc) {
+		int index = extras.getInt("index");
+		switch (index) {
 		case 1:
 			loadType1();
 			break;
